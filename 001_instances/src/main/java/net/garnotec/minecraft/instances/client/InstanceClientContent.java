@@ -39,6 +39,15 @@ public final class InstanceClientContent implements ModInitializer {
                         .setId(ResourceKey.create(Registries.ITEM, storageId))
                         .stacksTo(1)
                         .rarity(Rarity.UNCOMMON)));
+        // JEI lists the Foreman's pick, so it is registered like the storage book.
+        final var pickId = Identifier.parse("garnotec_instances:foremans_pick");
+        Registry.register(
+                BuiltInRegistries.ITEM,
+                pickId,
+                new Item(new Item.Properties()
+                        .setId(ResourceKey.create(Registries.ITEM, pickId))
+                        .stacksTo(1)
+                        .rarity(Rarity.UNCOMMON)));
         // Items are looked up by id inside the callback, after registration. They appear in the
         // vanilla tab in the order accepted.
         CreativeModeTabEvents.modifyOutputEvent(ResourceKey.create(

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's block item.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    public BlockItem(final Block block, final Properties properties) {
+        super(properties);
+    }
+}
