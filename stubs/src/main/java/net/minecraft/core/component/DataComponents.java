@@ -10,8 +10,7 @@ public final class DataComponents {
     public static final DataComponentType<Rarity> RARITY = new DataComponentType<>();
     public static final DataComponentType<Identifier> ITEM_MODEL = new DataComponentType<>();
     public static final DataComponentType<ItemLore> LORE = new DataComponentType<>();
-    public static final DataComponentType<Boolean> ENCHANTMENT_GLINT_OVERRIDE =
-            new DataComponentType<>();
+    public static final DataComponentType<Boolean> ENCHANTMENT_GLINT_OVERRIDE = new DataComponentType<>();
 
     private DataComponents() {
     }

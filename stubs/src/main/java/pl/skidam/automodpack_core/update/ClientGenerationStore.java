@@ -2,10 +2,9 @@
 package pl.skidam.automodpack_core.update;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Optional;
 
-import com.google.gson.Gson;
+import pl.skidam.automodpack_core.config.ReconfConfigs;
 import pl.skidam.automodpack_core.modpack.group.SelectedModpackTarget;
 
 public final class ClientGenerationStore {
@@ -16,9 +15,7 @@ public final class ClientGenerationStore {
     }
 
     public Optional<SelectedModpackTarget> readActiveTarget() throws IOException {
-        final var file = storage.activePath("active-target.json");
-        return Files.exists(file)
-                ? Optional.of(new Gson().fromJson(Files.readString(file), SelectedModpackTarget.class))
-                : Optional.empty();
+        return Optional.ofNullable(ReconfConfigs.load(storage.activePath("active-target.json"),
+                SelectedModpackTarget.class, () -> null));
     }
 }
