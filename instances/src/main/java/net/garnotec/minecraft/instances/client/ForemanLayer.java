@@ -82,17 +82,17 @@ public final class ForemanLayer
         }
         final var groups = new LinkedHashMap<String, MeshDefinition>();
         for (final var entry : root.getAsJsonArray("parts")) {
-            final var p = entry.getAsJsonObject();
-            final var a = p.getAsJsonArray("from");
-            final var b = p.getAsJsonArray("to");
-            final var pivot = p.getAsJsonArray("pivot");
-            final var rotation = p.getAsJsonArray("rotation");
-            final var uv = p.getAsJsonArray("uv");
-            final var bone = p.get("bone").getAsString();
+            final var part = entry.getAsJsonObject();
+            final var from = part.getAsJsonArray("from");
+            final var to = part.getAsJsonArray("to");
+            final var pivot = part.getAsJsonArray("pivot");
+            final var rotation = part.getAsJsonArray("rotation");
+            final var uv = part.getAsJsonArray("uv");
+            final var bone = part.get("bone").getAsString();
             if (!Set.of("head", "body", "rightArm", "leftArm", "rightLeg", "leftLeg").contains(bone)) {
                 throw new IllegalStateException("Unknown Foreman bone: " + bone);
             }
-            final var emissive = p.has("emissive") && p.get("emissive").getAsBoolean();
+            final var emissive = part.has("emissive") && part.get("emissive").getAsBoolean();
             if (emissive && !bone.equals("head")) {
                 throw new IllegalStateException("Only helmet lamp is emissive");
             }
@@ -105,17 +105,17 @@ public final class ForemanLayer
             final var cubes = CubeListBuilder.create()
                     .texOffs(uv.get(0).getAsInt(), uv.get(1).getAsInt())
                     .addBox(
-                            a.get(0).getAsFloat(),
-                            a.get(1).getAsFloat(),
-                            a.get(2).getAsFloat(),
-                            b.get(0).getAsFloat() - a.get(0).getAsFloat(),
-                            b.get(1).getAsFloat() - a.get(1).getAsFloat(),
-                            b.get(2).getAsFloat() - a.get(2).getAsFloat());
+                            from.get(0).getAsFloat(),
+                            from.get(1).getAsFloat(),
+                            from.get(2).getAsFloat(),
+                            to.get(0).getAsFloat() - from.get(0).getAsFloat(),
+                            to.get(1).getAsFloat() - from.get(1).getAsFloat(),
+                            to.get(2).getAsFloat() - from.get(2).getAsFloat());
             // Rotations in the JSON are degrees; this is pi/180.
             final var radians = 0.017453292F;
             // A repeated part name within one group replaces the earlier part.
             mesh.getRoot().addOrReplaceChild(
-                    p.get("name").getAsString(),
+                    part.get("name").getAsString(),
                     cubes,
                     PartPose.offsetAndRotation(
                             pivot.get(0).getAsFloat(),

@@ -14,9 +14,9 @@ public final class ForemanNativeVisibility {
      */
     private boolean[] previous;
 
-    private static ModelPart[] bones(final SkeletonModel<?> m) {
+    private static ModelPart[] bones(final SkeletonModel<?> model) {
         return new ModelPart[]{
-                m.head, m.hat, m.body, m.rightArm, m.leftArm, m.rightLeg, m.leftLeg
+                model.head, model.hat, model.body, model.rightArm, model.leftArm, model.rightLeg, model.leftLeg
         };
     }
 
